@@ -355,8 +355,15 @@ public class ShowTopNewsActivity extends AppCompatActivity {
      */
     public void GetData() {
         result = new ArrayList<Object>();
-        new ShowTopNewsActivity.GetMethodDemo().execute("http://mehndi-server.example/android_work/get_mehndi_design.php");
+        new ShowTopNewsActivity.GetMethodDemo().execute(DesignAddress());
 
+    }
+
+    /**
+     * Where this screen's designs come from; the foot, nail and hair screens give their own.
+     */
+    protected String DesignAddress() {
+        return "http://mehndi-server.example/android_work/get_mehndi_design.php";
     }
 
 

@@ -1,0 +1,72 @@
+package com.calrovia;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 3 and 9 when no server can be reached: every connection goes to a closed port. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineTest {
+    private ProxySelector reachable;
+
+    @Before
+    public void cutTheNetwork() {
+        reachable = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
+    @After
+    public void restoreTheNetwork() {
+        ProxySelector.setDefault(reachable);
+    }
+
+    @Test
+    public void homeWithNoServerShowsTheNoDesignMessage() throws Exception {
+        ShowTopNewsActivity home = Robolectric.buildActivity(ShowTopNewsActivity.class).setup().get();
+        TextView info = home.findViewById(R.id.loadingNewsInfo);
+        assertTrue(Screen.settle(() -> info.getText().toString().startsWith("No Mehndi"), 100));
+        assertEquals("No Mehndi Design found! Check Internet Connection", info.getText().toString());
+        assertEquals(View.GONE, home.findViewById(R.id.NewsloadingprogressBar).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.NoNewsPaper).getVisibility());
+    }
+
+    @Test
+    public void videosWithNoServerLogTheFailureAndShowNoList() throws Exception {
+        MehindiVideos videos = Robolectric.buildActivity(MehindiVideos.class).setup().get();
+        assertTrue(Screen.settle(() -> !ShadowLog.getLogsForTag("Responseerror").isEmpty(), 100));
+        RecyclerView list = videos.findViewById(R.id.recycler_view);
+        assertNull(list.getAdapter());
+        assertFalse(list.isShown());
+    }
+}
