@@ -33,7 +33,7 @@ public class Start {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         String shown = "";
-        for (int still = 0; still < 20; ) {
+        for (int still = 0, step = 0; still < 20 && step < 300; step++) {
             String now = Screen.show(activity.getWindow().getDecorView());
             still = now.equals(shown) ? still + 1 : 0;
             shown = now;
