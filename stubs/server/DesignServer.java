@@ -28,10 +28,12 @@ public class DesignServer {
             String path = exchange.getRequestURI().getPath();
             Matcher list = LIST.matcher(path);
             Matcher image = IMAGE.matcher(path);
-            if (list.matches() && new File(designs, list.group(1)).isDirectory()) {
-                send(exchange, "application/json", list(exchange, list.group(1), new File(designs, list.group(1))));
-            } else if (image.matches() && new File(designs, image.group(1) + "/" + image.group(2)).isFile()) {
-                send(exchange, "image/png", Files.readAllBytes(new File(designs, image.group(1) + "/" + image.group(2)).toPath()));
+            File folder = list.matches() ? new File(designs, list.group(1)) : null;
+            File file = image.matches() ? new File(designs, image.group(1) + "/" + image.group(2)) : null;
+            if (folder != null && folder.isDirectory()) {
+                send(exchange, "application/json", list(exchange, list.group(1), folder));
+            } else if (file != null && file.isFile()) {
+                send(exchange, "image/png", Files.readAllBytes(file.toPath()));
             } else {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();

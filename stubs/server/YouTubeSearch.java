@@ -79,7 +79,10 @@ public class YouTubeSearch {
         StringBuilder items = new StringBuilder();
         int count = 0;
         for (String id : related.getOrDefault(query.get("relatedToVideoId"), new String[0])) {
-            if (count == maxResults || !titles.containsKey(id)) {
+            if (count == maxResults) {
+                break;
+            }
+            if (!titles.containsKey(id)) {
                 continue;
             }
             items.append(count++ > 0 ? "," : "")
