@@ -414,6 +414,10 @@ public class ShowTopNewsActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             // The body reaches onPostExecute through the server_response field, not through this
@@ -430,10 +434,14 @@ public class ShowTopNewsActivity extends AppCompatActivity {
                 // which shows the "no design" message.
                 JSONArray MobileNumber = new JSONArray(server_response);
                 Log.d("imagelenth",""+MobileNumber.length());
-                // With an empty array the loading layout stays visible, but the adapter is still
-                // attached to the empty list.
+                // With an empty array the loading layout stays and says that nothing was found; the
+                // adapter is still attached to the empty list.
                 if(MobileNumber.length()!=0){
                     LoadingNewsLayout.setVisibility(View.GONE);
+                } else {
+                    NewsLoadingProgressBar.setVisibility(View.GONE);
+                    NoNewsPaper.setVisibility(View.VISIBLE);
+                    LoadingNewsInfo.setText("No Mehndi Design found!");
                 }
 
                 for(int i = 0; i < MobileNumber.length(); i++){

@@ -4,6 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,10 +28,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 3 and 9 when no server can be reached: every connection goes to a closed port. */
+/**
+ * Jobs 3 and 9 when no server can be reached: every connection goes to a closed port, or, where a
+ * test says so, to a server of its own.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
     private ProxySelector reachable;
+    private InetSocketAddress proxy = new InetSocketAddress("127.0.0.1", 1);
 
     @Before
     public void cutTheNetwork() {
@@ -37,7 +43,7 @@ public class OfflineTest {
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 1)));
+                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, proxy));
             }
 
             @Override
@@ -59,6 +65,27 @@ public class OfflineTest {
         assertEquals("No Mehndi Design found! Check Internet Connection", info.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.NewsloadingprogressBar).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.NoNewsPaper).getVisibility());
+    }
+
+    @Test
+    public void homeWithAnEmptyListSaysNothingWasFound() throws Exception {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("[]".getBytes());
+            exchange.close();
+        });
+        empty.start();
+        proxy = empty.getAddress();
+        try {
+            ShowTopNewsActivity home = Robolectric.buildActivity(ShowTopNewsActivity.class).setup().get();
+            TextView info = home.findViewById(R.id.loadingNewsInfo);
+            assertTrue(Screen.settle(() -> info.getText().toString().startsWith("No Mehndi"), 100));
+            assertEquals("No Mehndi Design found!", info.getText().toString());
+            assertEquals(View.GONE, home.findViewById(R.id.NewsloadingprogressBar).getVisibility());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test
