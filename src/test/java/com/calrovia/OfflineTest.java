@@ -57,14 +57,19 @@ public class OfflineTest {
         ProxySelector.setDefault(reachable);
     }
 
-    @Test
-    public void homeWithNoServerShowsTheNoDesignMessage() throws Exception {
+    /** Opens home and waits until it shows the no-design image and the given message in place of the spinner. */
+    private static void assertHomeSays(String message) throws Exception {
         ShowTopNewsActivity home = Robolectric.buildActivity(ShowTopNewsActivity.class).setup().get();
         TextView info = home.findViewById(R.id.loadingNewsInfo);
         assertTrue(Screen.settle(() -> info.getText().toString().startsWith("No Mehndi"), 100));
-        assertEquals("No Mehndi Design found! Check Internet Connection", info.getText().toString());
+        assertEquals(message, info.getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.NewsloadingprogressBar).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.NoNewsPaper).getVisibility());
+    }
+
+    @Test
+    public void homeWithNoServerShowsTheNoDesignMessage() throws Exception {
+        assertHomeSays("No Mehndi Design found! Check Internet Connection");
     }
 
     @Test
@@ -78,11 +83,7 @@ public class OfflineTest {
         empty.start();
         proxy = empty.getAddress();
         try {
-            ShowTopNewsActivity home = Robolectric.buildActivity(ShowTopNewsActivity.class).setup().get();
-            TextView info = home.findViewById(R.id.loadingNewsInfo);
-            assertTrue(Screen.settle(() -> info.getText().toString().startsWith("No Mehndi"), 100));
-            assertEquals("No Mehndi Design found!", info.getText().toString());
-            assertEquals(View.GONE, home.findViewById(R.id.NewsloadingprogressBar).getVisibility());
+            assertHomeSays("No Mehndi Design found!");
         } finally {
             empty.stop(0);
         }
