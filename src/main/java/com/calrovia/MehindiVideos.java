@@ -1,7 +1,6 @@
 package com.calrovia;
 
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -89,7 +88,7 @@ public class MehindiVideos extends AppCompatActivity {
 
         // Starts loading the interstitial; showing it stays a no-op until loading has finished.
         LoadAd();
-        ShowAlarmView=(RecyclerView)findViewById(R.id.recycler_view);
+        ShowAlarmView=findViewById(R.id.recycler_view);
 
         // The related-videos search is keyed on this id, so it must be set before AllMethods runs.
         VideoId="KKAF4d6R9Vw";
@@ -129,7 +128,7 @@ public class MehindiVideos extends AppCompatActivity {
 
         // The key goes last in the URL; the log line in doInBackground masks it by plain text
         // replacement.
-        new MehindiVideos.GetMethodDemo().execute( preFix+VideoId+middleLink+YoutubeDeveloperKey);
+        new GetMethodDemo().execute( preFix+VideoId+middleLink+YoutubeDeveloperKey);
 
 
     }
@@ -203,8 +202,7 @@ public class MehindiVideos extends AppCompatActivity {
 
                 itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.related_youtube_video_show_layout_cardveiw, parent, false);
-                RecyclerView.ViewHolder ViewHolder = new ViewHolder(itemView);
-                return ViewHolder;
+                return new ViewHolder(itemView);
 
         }
         // binds the data to every item
@@ -262,9 +260,9 @@ public class MehindiVideos extends AppCompatActivity {
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                discrition = (TextView)itemView.findViewById(R.id.discription);
-                Imageshow = (ImageView) itemView.findViewById(R.id.imageView);
-                ParentLayout=(CardView)itemView.findViewById(R.id.card_view);
+                discrition = itemView.findViewById(R.id.discription);
+                Imageshow = itemView.findViewById(R.id.imageView);
+                ParentLayout=itemView.findViewById(R.id.card_view);
                 mainView=itemView;
 
             }
@@ -375,7 +373,6 @@ public class MehindiVideos extends AppCompatActivity {
 
                     EntityDataModel obj = new EntityDataModel();
                     JSONObject GetMobileNumber=TrendingVideoJsonArray.getJSONObject(i);
-                    ContentValues values=new ContentValues();
                     obj.Settitle(GetMobileNumber.getJSONObject("snippet").get("title").toString());
                     obj.Seturl(GetMobileNumber.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").get("url").toString());
                     obj.SeturlToimage(GetMobileNumber.getJSONObject("id").get("videoId").toString());

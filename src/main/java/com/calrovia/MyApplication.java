@@ -12,7 +12,6 @@ public class MyApplication extends Application {
         // first.
         super.onCreate();
 
-        super.onCreate();
         // OneSignal Initialization
         OneSignal.startInit(this).init();
         OneSignal.LOG_LEVEL level=OneSignal.LOG_LEVEL.DEBUG ;

@@ -17,7 +17,7 @@ public class ShowImageToLarge extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.show_image_to_large);
 
-        ImageView Imageshow = (ImageView) findViewById(R.id.imageView);
+        ImageView Imageshow = findViewById(R.id.imageView);
         Picasso.with(this)
                 .load(getIntent().getStringExtra("Image"))
                 .placeholder(R.drawable.image)

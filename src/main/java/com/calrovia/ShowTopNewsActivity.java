@@ -94,14 +94,14 @@ public class ShowTopNewsActivity extends AppCompatActivity {
 
         setContentView(R.layout.news_main_layout);
 
-        ShowAlarmView = (RecyclerView) findViewById(R.id.recycler_view);
+        ShowAlarmView = findViewById(R.id.recycler_view);
 
         // LoadingNewsLayout Getting all the feed from our Server;
-        LoadingNewsLayout = (LinearLayout) findViewById(R.id.loading_layout);
+        LoadingNewsLayout = findViewById(R.id.loading_layout);
 
-        LoadingNewsInfo = (TextView) findViewById(R.id.loadingNewsInfo);
-        NoNewsPaper = (ImageView) findViewById(R.id.NoNewsPaper);
-        NewsLoadingProgressBar = (ProgressBar) findViewById(R.id.NewsloadingprogressBar);
+        LoadingNewsInfo = findViewById(R.id.loadingNewsInfo);
+        NoNewsPaper = findViewById(R.id.NoNewsPaper);
+        NewsLoadingProgressBar = findViewById(R.id.NewsloadingprogressBar);
 
 
         // The RecyclerView's own size does not depend on its content, so adapter changes do not
@@ -112,11 +112,11 @@ public class ShowTopNewsActivity extends AppCompatActivity {
 
 
         // Toolbar Variable fro Navigation Drawer
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Drawer and navigationview Variable
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         // drawerLayout is assigned further down. The listener can only run on a later user tap,
         // after onCreate has finished.
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -172,7 +172,7 @@ public class ShowTopNewsActivity extends AppCompatActivity {
             }
         });
         // Initializing Drawer Layout and ActionBarToggle
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawerOpen, R.string.drawerClose) {
             @Override
             public void onDrawerClosed(View drawerView) {
@@ -238,11 +238,10 @@ public class ShowTopNewsActivity extends AppCompatActivity {
         // width to match the full width of the RecyclerView.
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        dpi = Float.valueOf(displaymetrics.density);
+        dpi = displaymetrics.density;
         dpi_w = displaymetrics.widthPixels;
         dpi_h = displaymetrics.heightPixels;
         Log.d("dpi", " " + dpi_w + "height " + dpi_h + "Density " + dpi);
-        final int temp = dpi_w;
 
         ShowAlarmView.post(new Runnable() {
             @Override
@@ -263,29 +262,29 @@ public class ShowTopNewsActivity extends AppCompatActivity {
                         // get dp, which AdSize expects. For example, at density 2 and a width of
                         // 1080 px, (1080 - 20) / 2 - 10 = 520 dp. At density 3, (1080 - 30) / 3 -
                         // 5 = 345 dp.
-                        int final_adSize = (int) ((temp - 10) / dpi - 5);
+                        int final_adSize = (int) ((dpi_w - 10) / dpi - 5);
                         Log.d("adsize", "" + final_adSize);
                         adSize = new AdSize(final_adSize, NATIVE_EXPRESS_AD_HEIGHT);
                         Log.d("screensize", "1");
                     }
                     else if (dpi == 1.5 && dpi < 2) {
-                        int final_adSize = (int) ((temp - 15) / dpi - 5);
+                        int final_adSize = (int) ((dpi_w - 15) / dpi - 5);
                         Log.d("adsize", "" + final_adSize);
                         adSize = new AdSize(final_adSize, NATIVE_EXPRESS_AD_HEIGHT);
                         Log.d("screensize", "2");
                     } else if (dpi == 2 && dpi < 3) {
-                        int final_adSize = (int) ((temp - 20) / dpi - 10);
+                        int final_adSize = (int) ((dpi_w - 20) / dpi - 10);
                         Log.d("adsize", final_adSize + " dpi " + dpi);
                         adSize = new AdSize(final_adSize, NATIVE_EXPRESS_AD_HEIGHT);
                         Log.d("screensize", "3"+dpi);
                     } else if (dpi == 3 && dpi < 4) {
-                        int final_adSize = (int) ((temp - 30) / dpi - 5);
+                        int final_adSize = (int) ((dpi_w - 30) / dpi - 5);
                         Log.d("adsize", "" + final_adSize);
                         adSize = new AdSize(final_adSize, NATIVE_EXPRESS_AD_HEIGHT);
                         Log.d("screensize", "4");
 
                     } else if (dpi >= 4) {
-                        int final_adSize = (int) ((temp - 40) / dpi - 5);
+                        int final_adSize = (int) ((dpi_w - 40) / dpi - 5);
                         Log.d("adsize", "" + final_adSize);
                         adSize = new AdSize(final_adSize, NATIVE_EXPRESS_AD_HEIGHT);
                         Log.d("screensize", "5");
@@ -355,7 +354,7 @@ public class ShowTopNewsActivity extends AppCompatActivity {
      */
     public void GetData() {
         result = new ArrayList<Object>();
-        new ShowTopNewsActivity.GetMethodDemo().execute(DesignAddress());
+        new GetMethodDemo().execute(DesignAddress());
 
     }
 
@@ -376,7 +375,7 @@ public class ShowTopNewsActivity extends AppCompatActivity {
         ShowAlarmView.setAdapter(alarmRecyclerViewAdapter);
 
         // This banner is separate from the native ads kept in result.
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -464,7 +463,7 @@ public class ShowTopNewsActivity extends AppCompatActivity {
                 // The adapter is created only after parsing, so it receives the list that is
                 // already filled.
                 AddNagtiveAds();
-                Log.e("Response" , ""+ server_response);;
+                Log.e("Response" , ""+ server_response);
             } catch (Exception e) {
                 Log.e("Responseerror" , ""+ e);
                 NewsLoadingProgressBar.setVisibility(View.GONE);
@@ -541,9 +540,8 @@ public class ShowTopNewsActivity extends AppCompatActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_layout, parent, false);
-                ViewHolder holder = new ViewHolder(v);
 
-            return holder;
+            return new ViewHolder(v);
         }
 
         @Override
@@ -613,10 +611,10 @@ public class ShowTopNewsActivity extends AppCompatActivity {
                 super(itemView);
 
                 // Only these four views are looked up; the other fields stay null.
-                Title = (TextView) itemView.findViewById(R.id.title);
-                Author = (TextView) itemView.findViewById(R.id.author);
-                Imageshow = (ImageView) itemView.findViewById(R.id.imageView);
-                ParentLayout = (CardView) itemView.findViewById(R.id.card_view);
+                Title = itemView.findViewById(R.id.title);
+                Author = itemView.findViewById(R.id.author);
+                Imageshow = itemView.findViewById(R.id.imageView);
+                ParentLayout = itemView.findViewById(R.id.card_view);
 
                 mainView = itemView;
 
@@ -636,6 +634,6 @@ public class ShowTopNewsActivity extends AppCompatActivity {
      * exception can pass without being declared. Nothing is ever returned.
      */
     private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-        throw (T)((T)thrown);
+        throw (T) thrown;
     }
 }
