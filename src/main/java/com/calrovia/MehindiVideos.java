@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class MehindiVideos extends AppCompatActivity {
 
-      RecyclerView ShowAlarmView;
+      RecyclerView ShowVideoView;
       LinearLayout noAlarm,LoadingNewsLayout;
       FloatingActionButton AddCountry, Temp;
 
@@ -88,7 +88,7 @@ public class MehindiVideos extends AppCompatActivity {
 
         // Starts loading the interstitial; showing it stays a no-op until loading has finished.
         LoadAd();
-        ShowAlarmView=findViewById(R.id.recycler_view);
+        ShowVideoView=findViewById(R.id.recycler_view);
 
         // The related-videos search is keyed on this id, so it must be set before AllMethods runs.
         VideoId="KKAF4d6R9Vw";
@@ -96,8 +96,8 @@ public class MehindiVideos extends AppCompatActivity {
 
 
 
-        ShowAlarmView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        ShowAlarmView.setHasFixedSize(true);
+        ShowVideoView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+        ShowVideoView.setHasFixedSize(true);
 
         AllMethods();
 
@@ -141,7 +141,7 @@ public class MehindiVideos extends AppCompatActivity {
 
 
         alarmRecyclerViewAdapter = new AlarmRecyclerViewAdapter(getApplicationContext(), result);
-        ShowAlarmView.setAdapter(alarmRecyclerViewAdapter);
+        ShowVideoView.setAdapter(alarmRecyclerViewAdapter);
 
     }
 
@@ -177,7 +177,7 @@ public class MehindiVideos extends AppCompatActivity {
 
     public class AlarmRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         String Alarm_ID, getid;
-        Context fragmentActivity;
+        Context context;
         List<Object> results;
 
 
@@ -187,7 +187,7 @@ public class MehindiVideos extends AppCompatActivity {
         public AlarmRecyclerViewAdapter(Context context, List<Object> data) {
 
             results=data;
-            fragmentActivity=context;
+            this.context=context;
 
             this.mInflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -362,7 +362,7 @@ public class MehindiVideos extends AppCompatActivity {
 
                 // The list is made visible only when results exist; it is never hidden here.
                 if(TrendingVideoJsonArray.length()!=0){
-                    ShowAlarmView.setVisibility(View.VISIBLE);
+                    ShowVideoView.setVisibility(View.VISIBLE);
 
               }
 
@@ -372,10 +372,10 @@ public class MehindiVideos extends AppCompatActivity {
                 for (int i = 0;i<TrendingVideoJsonArray.length();i++){
 
                     EntityDataModel obj = new EntityDataModel();
-                    JSONObject GetMobileNumber=TrendingVideoJsonArray.getJSONObject(i);
-                    obj.Settitle(GetMobileNumber.getJSONObject("snippet").get("title").toString());
-                    obj.Seturl(GetMobileNumber.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").get("url").toString());
-                    obj.SeturlToimage(GetMobileNumber.getJSONObject("id").get("videoId").toString());
+                    JSONObject VideoJson=TrendingVideoJsonArray.getJSONObject(i);
+                    obj.Settitle(VideoJson.getJSONObject("snippet").get("title").toString());
+                    obj.Seturl(VideoJson.getJSONObject("snippet").getJSONObject("thumbnails").getJSONObject("high").get("url").toString());
+                    obj.SeturlToimage(VideoJson.getJSONObject("id").get("videoId").toString());
                     result.add(obj);
 
                 }

@@ -57,7 +57,7 @@ public class ShowTopNewsActivity extends AppCompatActivity {
     LinearLayout LoadingNewsLayout;
     ImageView NoNewsPaper;
     ProgressBar NewsLoadingProgressBar;
-    RecyclerView ShowAlarmView;
+    RecyclerView ShowDesignView;
     AlarmRecyclerViewAdapter alarmRecyclerViewAdapter;
     List<String> GetIDFromDatabaseToDelete;
     List<Object> result;
@@ -94,7 +94,7 @@ public class ShowTopNewsActivity extends AppCompatActivity {
 
         setContentView(R.layout.news_main_layout);
 
-        ShowAlarmView = findViewById(R.id.recycler_view);
+        ShowDesignView = findViewById(R.id.recycler_view);
 
         // LoadingNewsLayout Getting all the feed from our Server;
         LoadingNewsLayout = findViewById(R.id.loading_layout);
@@ -106,7 +106,7 @@ public class ShowTopNewsActivity extends AppCompatActivity {
 
         // The RecyclerView's own size does not depend on its content, so adapter changes do not
         // relayout the view itself.
-        ShowAlarmView.setHasFixedSize(true);
+        ShowDesignView.setHasFixedSize(true);
         AllMethods();
 
 
@@ -199,11 +199,10 @@ public class ShowTopNewsActivity extends AppCompatActivity {
     }
 
     /**
-     * The argument is a full URL, not an application id. With no app able to view it,
-     * startActivity throws ActivityNotFoundException.
+     * With no app able to view the URL, startActivity throws ActivityNotFoundException.
      */
-    private void OpenApp(String AppID){
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppID));
+    private void OpenApp(String AppUrl){
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppUrl));
         startActivity(browserIntent);}
 
 
@@ -243,12 +242,12 @@ public class ShowTopNewsActivity extends AppCompatActivity {
         dpi_h = displaymetrics.heightPixels;
         Log.d("dpi", " " + dpi_w + "height " + dpi_h + "Density " + dpi);
 
-        ShowAlarmView.post(new Runnable() {
+        ShowDesignView.post(new Runnable() {
             @Override
             public void run() {
-                float dpHeight;
-                dpHeight = getResources().getDisplayMetrics().density;
-                Log.d("displayMatrix",""+dpHeight);
+                float density;
+                density = getResources().getDisplayMetrics().density;
+                Log.d("displayMatrix",""+density);
                 // Set the Native Express ad size to the width of the RecyclerView.
                 for (int i = ITEMS_PER_AD; i <= result.size(); i += ITEMS_PER_AD) {
                     // The cast assumes an ad view sits at every multiple of ITEMS_PER_AD, as
@@ -370,9 +369,9 @@ public class ShowTopNewsActivity extends AppCompatActivity {
         // Three columns per row.
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getApplicationContext(),3);
 
-        ShowAlarmView.setLayoutManager(layoutManager);
+        ShowDesignView.setLayoutManager(layoutManager);
         alarmRecyclerViewAdapter = new AlarmRecyclerViewAdapter(getApplicationContext(), result);
-        ShowAlarmView.setAdapter(alarmRecyclerViewAdapter);
+        ShowDesignView.setAdapter(alarmRecyclerViewAdapter);
 
         // This banner is separate from the native ads kept in result.
         AdView mAdView = findViewById(R.id.adView);
@@ -431,11 +430,11 @@ public class ShowTopNewsActivity extends AppCompatActivity {
             try {
                 // A null or malformed body makes this throw. Control then goes to the catch below,
                 // which shows the "no design" message.
-                JSONArray MobileNumber = new JSONArray(server_response);
-                Log.d("imagelenth",""+MobileNumber.length());
+                JSONArray DesignJsonArray = new JSONArray(server_response);
+                Log.d("imagelenth",""+DesignJsonArray.length());
                 // With an empty array the loading layout stays and says that nothing was found; the
                 // adapter is still attached to the empty list.
-                if(MobileNumber.length()!=0){
+                if(DesignJsonArray.length()!=0){
                     LoadingNewsLayout.setVisibility(View.GONE);
                 } else {
                     NewsLoadingProgressBar.setVisibility(View.GONE);
@@ -443,15 +442,15 @@ public class ShowTopNewsActivity extends AppCompatActivity {
                     LoadingNewsInfo.setText("No Mehndi Design found!");
                 }
 
-                for(int i = 0; i < MobileNumber.length(); i++){
+                for(int i = 0; i < DesignJsonArray.length(); i++){
 
                     NewsEntityDataModel obj = new NewsEntityDataModel();
 
-                    JSONObject GetMobileNumber = MobileNumber.getJSONObject(i);
+                    JSONObject DesignJson = DesignJsonArray.getJSONObject(i);
                     Log.d("imagelenth",""+i);
                     // Only the "image" key is read. An entry without it throws and sends the whole
                     // response to the error branch.
-                    obj.SeturlToimage(GetMobileNumber.getString("image"));
+                    obj.SeturlToimage(DesignJson.getString("image"));
                     result.add(obj);
 
 
@@ -526,14 +525,14 @@ public class ShowTopNewsActivity extends AppCompatActivity {
         String Alarm_ID;
         String getid;
         List<Object> results;
-        Context fragmentActivity;
+        Context context;
         private LayoutInflater mInflater;
 
-        public AlarmRecyclerViewAdapter(Context fragmentActivity, List<Object> list) {
+        public AlarmRecyclerViewAdapter(Context context, List<Object> list) {
             super();
             results = list;
-            this.fragmentActivity = fragmentActivity;
-            mInflater = (LayoutInflater) fragmentActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            this.context = context;
+            mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -558,7 +557,7 @@ public class ShowTopNewsActivity extends AppCompatActivity {
                     holder.Author.setText("Design No "+(position+1));
 
                     // The image is decoded at 500x500 px whatever its source size.
-                    Picasso.with(fragmentActivity)
+                    Picasso.with(context)
                             .load(item.urlToimage)
                             .placeholder(R.drawable.image)
                             .resize(500, 500)
@@ -633,7 +632,7 @@ public class ShowTopNewsActivity extends AppCompatActivity {
      * Throws the given Throwable unchanged. The cast to T is unchecked and erased, so a checked
      * exception can pass without being declared. Nothing is ever returned.
      */
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
