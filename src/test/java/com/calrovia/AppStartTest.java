@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: Android starts the app from its manifest. */
+/** Android starts the app from its manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

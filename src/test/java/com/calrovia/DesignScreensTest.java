@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 4 to 8, against the design server stand-in that run.sh starts. */
+/** The design screens and the drawer, against the design server stand-in that run.sh starts. */
 @RunWith(RobolectricTestRunner.class)
 public class DesignScreensTest {
     private static final String DESIGNS = "http://mehndi-server.example/android_work/designs/";

@@ -13,7 +13,10 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9, against the YouTube search stand-in that run.sh starts (stubs/youtube/catalogue.tsv). */
+/**
+ * The related videos, against the YouTube search stand-in that run.sh starts
+ * (stubs/youtube/catalogue.tsv).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MehindiVideosTest {
 

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 3 and 9 when no server can be reached: every connection goes to a closed port, or, where a
- * test says so, to a server of its own.
+ * Home and the related videos when no server can be reached: every connection goes to a closed
+ * port, or, where a test says so, to a server of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
